@@ -12,14 +12,12 @@ import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.PacketDistributor;
 
 /**
- * Handlers are static because the annotation registers this class on the Forge event bus itself,
- * not on an instance.
+ * Not subscribed to any bus: event.job.EaterEvents handles these events, so registering this class
+ * too would count every meal twice.
  */
-@Mod.EventBusSubscriber(modid = "playerevolution", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class EaterEvents {
 
     /**
