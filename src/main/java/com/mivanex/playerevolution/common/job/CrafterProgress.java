@@ -17,7 +17,7 @@ public class CrafterProgress {
     private int upgradePoints = 0;
     private int duplicationLevel = 0;
     private int craftExperienceLevel = 0;
-    private boolean xpInitialized = false;
+    private boolean xpInitialized = true;
 
     public int getCrafts() {
         return crafts;
