@@ -42,8 +42,4 @@ public class FriendlyByteBuf {
     public long readLong() {
         return source.readLong();
     }
-
-    public int readableBytes() {
-        return source.readableBytes();
-    }
 }
