@@ -54,9 +54,12 @@ public class PlayerProgressEvents {
             return;
         }
 
-        // Without a backup, for example when returning from the End, the new entity keeps what the
-        // clone already has.
+        // Without a backup, for example when returning from the End, the progress is copied from
+        // the original entity, whose capability is still there.
         if (!PlayerDeathBackup.hasBackup(player.m_20148_())) {
+            event.getOriginal().getCapability(PlayerProgressProvider.PLAYER_PROGRESS).ifPresent(oldProgress ->
+                    player.getCapability(PlayerProgressProvider.PLAYER_PROGRESS)
+                            .ifPresent(newProgress -> newProgress.copyFrom(oldProgress)));
             return;
         }
 

@@ -25,7 +25,7 @@ class PlayerProgressEventsTest {
     }
 
     @Test
-    void progressOutlivesDeathAndRelogAndReachesTheClient() {
+    void progressOutlivesDeathTheEndAndRelogAndReachesTheClient() {
         TestGame game = new TestGame();
         game.run("/pe level 2 crafter", "craft stick 1", "craft stick 1", "/pe level 1 eater", "eat bread",
                 "sprint 1700");
@@ -35,7 +35,7 @@ class PlayerProgressEventsTest {
         List<Object> before = jobs(game.progress());
         assertEquals(List.of(2, 2L, 2, 1, 1, 1L, 1, 2, 1700L, 1, 1), before);
 
-        for (String action : List.of("die", "relog", "relog", "die")) {
+        for (String action : List.of("die", "relog", "leave-end", "relog", "die")) {
             ClientCrafterData.setData(0, 0, 0, 0, 0, 0, 0, 0, 0);
             ClientEaterData.setData(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
             game.run(action, "tick");

@@ -44,7 +44,7 @@ public class Main {
     private static final int KEY_I = 73;
     private static final int KEY_ESCAPE = 256;
     private static final String USAGE = "actions: /<command> | craft <item> [count] | eat <food> | sprint <metres> | walk"
-            + " | tick [n] | hurt <amount> | food <level> | die | relog | key <I|ESC> | screen | hover <x> <y>"
+            + " | tick [n] | hurt <amount> | food <level> | die | leave-end | relog | key <I|ESC> | screen | hover <x> <y>"
             + " | click <x> <y> | status";
 
     private final ModLoader modLoader = ModLoader.load();
@@ -124,6 +124,7 @@ public class Main {
             case "hurt" -> player.m_21153_(player.m_21223_() - Float.parseFloat(words[1]));
             case "food" -> player.m_36324_().m_38705_(Integer.parseInt(words[1]));
             case "die" -> die();
+            case "leave-end" -> leaveEnd();
             case "relog" -> relog();
             case "key" -> key(switch (words[1].toUpperCase(Locale.ROOT)) {
                 case "I" -> KEY_I;
@@ -184,6 +185,17 @@ public class Main {
         player = new ServerPlayer(level, PLAYER_UUID, stats);
         client.connectedPlayer = player;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
+    }
+
+    // Leaving the End through the exit portal: the player is remade alive, so the old one's capabilities last
+    // until the clone has been made.
+    private void leaveEnd() {
+        ServerPlayer left = player;
+        player = new ServerPlayer(level, PLAYER_UUID, stats);
+        client.connectedPlayer = player;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, left, false));
+        left.invalidateCaps();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
     }
 

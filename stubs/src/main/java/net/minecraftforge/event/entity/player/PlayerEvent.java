@@ -16,8 +16,15 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class Clone extends PlayerEvent {
+        private final Player original;
+
         public Clone(Player newPlayer, Player original, boolean wasDeath) {
             super(newPlayer);
+            this.original = original;
+        }
+
+        public Player getOriginal() {
+            return original;
         }
     }
 
