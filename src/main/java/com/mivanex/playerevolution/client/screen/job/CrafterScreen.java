@@ -359,9 +359,7 @@ public class CrafterScreen extends Screen {
         if (isMouseOver(mouseX, mouseY, duplicationX, upgradesY, UPGRADE_SIZE, UPGRADE_SIZE)) {
             // Clicking a maxed box sends nothing but still consumes the click.
             if (ClientCrafterData.getDuplicationLevel() < MAX_DUPLICATION_LEVEL) {
-                // Index 0 selects duplication and 1 selects craft experience; the packet index
-                // must agree with what the server expects.
-                PeNetwork.CHANNEL.sendToServer(new BuyCrafterUpgradePacket(0));
+                PeNetwork.CHANNEL.sendToServer(new BuyCrafterUpgradePacket(BuyCrafterUpgradePacket.DUPLICATION));
             }
 
             return true;
@@ -369,7 +367,7 @@ public class CrafterScreen extends Screen {
 
         if (isMouseOver(mouseX, mouseY, experienceX, upgradesY, UPGRADE_SIZE, UPGRADE_SIZE)) {
             if (ClientCrafterData.getCraftExperienceLevel() < MAX_CRAFT_EXPERIENCE_LEVEL) {
-                PeNetwork.CHANNEL.sendToServer(new BuyCrafterUpgradePacket(1));
+                PeNetwork.CHANNEL.sendToServer(new BuyCrafterUpgradePacket(BuyCrafterUpgradePacket.CRAFT_EXPERIENCE));
             }
 
             return true;

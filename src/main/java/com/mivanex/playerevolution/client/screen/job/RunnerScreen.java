@@ -263,10 +263,10 @@ public class RunnerScreen extends Screen {
         int startX = centerX - totalWidth / 2;
         int upgradeY = panelY + 138;
 
-        // Only the first slot sends a purchase, with index 0. Clicks on the locked second slot
-        // fall through to the inherited handling.
+        // Only the first slot sends a purchase. Clicks on the locked second slot fall through to
+        // the inherited handling.
         if (isMouseOver(mouseX, mouseY, startX, upgradeY, UPGRADE_SIZE, UPGRADE_SIZE)) {
-            PeNetwork.CHANNEL.sendToServer(new BuyRunnerUpgradePacket(0));
+            PeNetwork.CHANNEL.sendToServer(new BuyRunnerUpgradePacket(BuyRunnerUpgradePacket.SPEED));
             return true;
         }
 
