@@ -1,5 +1,7 @@
 package com.mivanex.playerevolution.client;
 
+import com.mivanex.playerevolution.common.job.CrafterProgress;
+
 /**
  * Client-side copy of the crafter stats, overwritten whole by setData; getters return defaults
  * until the first sync arrives.
@@ -73,10 +75,10 @@ public class ClientCrafterData {
         ClientCrafterData.level = Math.max(0, level);
         ClientCrafterData.upgradePoints = Math.max(0, upgradePoints);
         // Duplication level is kept in 0..20, e.g. an incoming 25 is stored as 20 and -3 as 0.
-        ClientCrafterData.duplicationLevel = Math.max(0, Math.min(20, duplicationLevel));
+        ClientCrafterData.duplicationLevel = Math.max(0, Math.min(CrafterProgress.MAX_DUPLICATION_LEVEL, duplicationLevel));
         ClientCrafterData.duplicationNextCost = Math.max(0, duplicationNextCost);
         // Craft experience level is kept in 0..10.
-        ClientCrafterData.craftExperienceLevel = Math.max(0, Math.min(10, craftExperienceLevel));
+        ClientCrafterData.craftExperienceLevel = Math.max(0, Math.min(CrafterProgress.MAX_CRAFT_EXPERIENCE_LEVEL, craftExperienceLevel));
         ClientCrafterData.craftExperienceNextCost = Math.max(0, craftExperienceNextCost);
     }
 

@@ -1,5 +1,7 @@
 package com.mivanex.playerevolution.client;
 
+import com.mivanex.playerevolution.common.job.EaterProgress;
+
 /**
  * Client-side copy of the eater stats; all fields are replaced together by setData, never
  * individually.
@@ -132,24 +134,24 @@ public class ClientEaterData {
         ClientEaterData.upgradePoints = Math.max(0, upgradePoints);
 
         // Metabolism, nutrition, saturation and gluttony are each capped at 10.
-        ClientEaterData.metabolismLevel = Math.max(0, Math.min(10, metabolismLevel));
+        ClientEaterData.metabolismLevel = Math.max(0, Math.min(EaterProgress.MAX_METABOLISM_LEVEL, metabolismLevel));
         ClientEaterData.metabolismNextCost = Math.max(0, metabolismNextCost);
 
-        ClientEaterData.nutritionLevel = Math.max(0, Math.min(10, nutritionLevel));
+        ClientEaterData.nutritionLevel = Math.max(0, Math.min(EaterProgress.MAX_NUTRITION_LEVEL, nutritionLevel));
         ClientEaterData.nutritionNextCost = Math.max(0, nutritionNextCost);
 
-        ClientEaterData.saturationLevel = Math.max(0, Math.min(10, saturationLevel));
+        ClientEaterData.saturationLevel = Math.max(0, Math.min(EaterProgress.MAX_SATURATION_LEVEL, saturationLevel));
         ClientEaterData.saturationNextCost = Math.max(0, saturationNextCost);
 
         // Nutritive regeneration is clamped to 0 or 1, so it behaves as an on/off upgrade here.
-        ClientEaterData.nutritiveRegenerationLevel = Math.max(0, Math.min(1, nutritiveRegenerationLevel));
+        ClientEaterData.nutritiveRegenerationLevel = Math.max(0, Math.min(EaterProgress.MAX_NUTRITIVE_REGENERATION_LEVEL, nutritiveRegenerationLevel));
         ClientEaterData.nutritiveRegenerationNextCost = Math.max(0, nutritiveRegenerationNextCost);
 
-        ClientEaterData.gluttonyLevel = Math.max(0, Math.min(10, gluttonyLevel));
+        ClientEaterData.gluttonyLevel = Math.max(0, Math.min(EaterProgress.MAX_GLUTTONY_LEVEL, gluttonyLevel));
         ClientEaterData.gluttonyNextCost = Math.max(0, gluttonyNextCost);
 
         // Strong stomach is capped at 5.
-        ClientEaterData.strongStomachLevel = Math.max(0, Math.min(5, strongStomachLevel));
+        ClientEaterData.strongStomachLevel = Math.max(0, Math.min(EaterProgress.MAX_STRONG_STOMACH_LEVEL, strongStomachLevel));
         ClientEaterData.strongStomachNextCost = Math.max(0, strongStomachNextCost);
     }
 

@@ -1,5 +1,7 @@
 package com.mivanex.playerevolution.client;
 
+import com.mivanex.playerevolution.common.job.RunnerProgress;
+
 /**
  * Client-side copy of the runner stats, filled by setData after the server answers a sync request.
  */
@@ -49,10 +51,10 @@ public class ClientRunnerData {
         ClientRunnerData.xp = Math.max(0, xp);
         ClientRunnerData.xpRequired = Math.max(0, xpRequired);
         // Unlike the other jobs, the runner level itself is capped, at 50.
-        ClientRunnerData.level = Math.max(0, Math.min(50, level));
+        ClientRunnerData.level = Math.max(0, Math.min(RunnerProgress.MAX_LEVEL, level));
         ClientRunnerData.upgradePoints = Math.max(0, upgradePoints);
         // Speed level is kept in 0..5.
-        ClientRunnerData.speedLevel = Math.max(0, Math.min(5, speedLevel));
+        ClientRunnerData.speedLevel = Math.max(0, Math.min(RunnerProgress.MAX_SPEED_LEVEL, speedLevel));
         ClientRunnerData.speedNextCost = Math.max(0, speedNextCost);
     }
 

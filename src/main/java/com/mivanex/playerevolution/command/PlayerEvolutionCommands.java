@@ -1,5 +1,7 @@
 package com.mivanex.playerevolution.command;
 
+import com.mivanex.playerevolution.common.job.CrafterProgress;
+import com.mivanex.playerevolution.common.job.EaterProgress;
 import com.mivanex.playerevolution.common.job.RunnerProgress;
 import com.mivanex.playerevolution.common.player.PlayerProgress;
 import com.mivanex.playerevolution.common.player.PlayerProgressProvider;
@@ -410,10 +412,7 @@ public class PlayerEvolutionCommands {
         player.getCapability(PlayerProgressProvider.PLAYER_PROGRESS)
                 .ifPresent(progress -> {
                     int currentLevel = progress.getCrafter().getLevel();
-                    // This cap is written here separately from any limit the crafter object itself
-                    // keeps. The loop below stops at whichever limit is reached first.
-                    int maxLevel = 300;
-                    int safeTargetLevel = Math.min(targetLevel, maxLevel);
+                    int safeTargetLevel = Math.min(targetLevel, CrafterProgress.MAX_LEVEL);
 
                     // This early return also skips the sync, so the client is not updated when
                     // nothing changed.
@@ -474,10 +473,7 @@ public class PlayerEvolutionCommands {
         player.getCapability(PlayerProgressProvider.PLAYER_PROGRESS)
                 .ifPresent(progress -> {
                     int currentLevel = progress.getEater().getLevel();
-                    // Written here separately from the eater's own maximum. The loop stops at
-                    // whichever is reached first.
-                    int maxLevel = 200;
-                    int safeTargetLevel = Math.min(targetLevel, maxLevel);
+                    int safeTargetLevel = Math.min(targetLevel, EaterProgress.MAX_LEVEL);
 
                     // Levels never go down through this command; the early return also skips the
                     // sync.
@@ -536,9 +532,7 @@ public class PlayerEvolutionCommands {
                 .ifPresent(progress -> {
                     RunnerProgress runner = progress.getRunner();
                     int currentLevel = runner.getLevel();
-                    // The runner cap is an inline literal. It must agree with the 50 passed in
-                    // levelRunnerMax.
-                    int safeTargetLevel = Math.min(targetLevel, 50);
+                    int safeTargetLevel = Math.min(targetLevel, RunnerProgress.MAX_LEVEL);
 
                     if (safeTargetLevel <= currentLevel) {
                         source.m_81352_(
@@ -573,7 +567,7 @@ public class PlayerEvolutionCommands {
 
     /**
      * Loops on isMaxLevel rather than a numeric target, so the limit comes from the crafter object
-     * itself and not from the 300 used in levelCrafterTo.
+     * itself.
      */
     private static int levelCrafterMax(CommandSourceStack source) {
         ServerPlayer player;
@@ -622,8 +616,7 @@ public class PlayerEvolutionCommands {
     }
 
     /**
-     * Eater counterpart of levelCrafterMax. The cap comes from isMaxLevel, not from the 200 used
-     * in levelEaterTo.
+     * Eater counterpart of levelCrafterMax. The cap comes from isMaxLevel.
      */
     private static int levelEaterMax(CommandSourceStack source) {
         ServerPlayer player;
@@ -695,10 +688,7 @@ public class PlayerEvolutionCommands {
                         return;
                     }
 
-                    // The literal 50 must stay equal to the clamp in levelRunnerTo and to whatever
-                    // isMaxLevel treats as the cap. If they differ, this command can report
-                    // success without the runner ever counting as maxed.
-                    boolean leveledUp = runner.debugSetLevel(50, currentTotalRunDistance);
+                    boolean leveledUp = runner.debugSetLevel(RunnerProgress.MAX_LEVEL, currentTotalRunDistance);
                     RunnerEvents.syncRunner(player, runner);
 
                     // A false result sends no feedback, although the sync has already run.

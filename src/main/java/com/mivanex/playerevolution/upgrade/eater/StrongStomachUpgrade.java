@@ -152,7 +152,7 @@ public class StrongStomachUpgrade {
             return 0.0d;
         }
 
-        if (level >= 5) {
+        if (level >= EaterProgress.MAX_STRONG_STOMACH_LEVEL) {
             return 1.0d;
         }
 

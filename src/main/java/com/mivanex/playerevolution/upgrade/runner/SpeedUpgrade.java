@@ -1,5 +1,6 @@
 package com.mivanex.playerevolution.upgrade.runner;
 
+import com.mivanex.playerevolution.common.job.RunnerProgress;
 import com.mivanex.playerevolution.common.player.PlayerProgress;
 import com.mivanex.playerevolution.common.player.PlayerProgressProvider;
 
@@ -41,7 +42,7 @@ public class SpeedUpgrade {
                 return;
             }
             // The bonus is capped at level 5
-            int safeLevel = Math.min(speedLevel, 5);
+            int safeLevel = Math.min(speedLevel, RunnerProgress.MAX_SPEED_LEVEL);
             double bonus = safeLevel * BONUS_PER_LEVEL;
             // MULTIPLY_TOTAL scales the final speed by (1 + bonus), so level 5 gives a 0.5 bonus
             // and 1.5 times the speed.
