@@ -60,8 +60,6 @@ public class EaterEvents {
         // Read once here; a null result skips both the nutrition and saturation bonuses, while XP
         // and gluttony still apply.
         FoodProperties foodProperties = consumedItem.getFoodProperties(player);
-        ItemStack eatenFood = consumedItem.m_41777_();
-        eatenFood.m_41764_(1);
 
         player.getCapability(PlayerProgressProvider.PLAYER_PROGRESS).ifPresent((PlayerProgress progress) -> {
             EaterProgress eater = progress.getEater();

@@ -116,9 +116,7 @@ public class RunnerProgress {
         xp = Math.min(calculatedXp, LEVEL_THRESHOLDS[MAX_LEVEL]);
 
         int oldLevel = level;
-        int calculatedLevel = calculateLevelFromXp(xp);
-
-        level = calculatedLevel;
+        level = calculateLevelFromXp(xp);
 
         int difference = level - oldLevel;
         if (difference > 0) {

@@ -68,10 +68,6 @@ public class RunnerEvents {
     private RunnerEvents() {
     }
 
-    /**
-     * Nothing shown calls this, so runner data reaches the client only where it is called from
-     * elsewhere.
-     */
     public static void syncRunner(ServerPlayer player, RunnerProgress runner) {
         PeNetwork.CHANNEL.send(
                 PacketDistributor.PLAYER.with(() -> player),
